@@ -8,7 +8,7 @@ import com.pritania.core.card_compose.fragement.CardFragment
 import com.pritania.fragment.MineFragment
 import com.pritania.fragment.RotateTurkeyFragment
 
-class VerticalMainAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
+open class VerticalMainAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
 
     /**
      * Each entry is a factory, so every createFragment call returns a new fragment, as

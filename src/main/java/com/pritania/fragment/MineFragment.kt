@@ -1,0 +1,5 @@
+package com.pritania.fragment
+
+import androidx.fragment.app.Fragment
+
+class MineFragment : Fragment()
