@@ -33,7 +33,7 @@ class StartApp {
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(launcher, intent).setup().visible().get()
+        val activity = Robolectric.buildActivity(launcher, intent).setup().get()
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         for (i in 0 until tabs.tabCount) {
             println("tab $i: " + tabs.getTabAt(i)!!.customView!!.findViewById<TextView>(R.id.tab_text).text)
