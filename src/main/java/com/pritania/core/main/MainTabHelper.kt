@@ -101,8 +101,9 @@ class MainTabHelper(private val activity: MainActivity) {
         tab_layout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 MediaPlayerUtil.playMusic(MyApplication.getAppContext(), R.raw.click)
-                // With ads off there are three tabs: picture, welfare and luck draw.
-                if (!AdConfig.OPEN_AD) {
+                // With ads off in the vertical style there are three tabs: picture, welfare and luck
+                // draw.
+                if (!AdConfig.OPEN_AD && ConfigStyleHelper.useVerticalStyle()) {
                     when (tab?.position) {
                         0 -> {
                             tab.customView?.findViewById<ImageView>(R.id.tab_image)
@@ -171,7 +172,7 @@ class MainTabHelper(private val activity: MainActivity) {
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 // This must mirror onTabSelected position by position, giving the plain image for
                 // every checked one.
-                if (!AdConfig.OPEN_AD) {
+                if (!AdConfig.OPEN_AD && ConfigStyleHelper.useVerticalStyle()) {
                     when (tab?.position) {
                         0 -> {
                             tab.customView?.findViewById<ImageView>(R.id.tab_image)
@@ -266,7 +267,7 @@ class MainTabHelper(private val activity: MainActivity) {
      * listed here.
      */
     private fun getTabText(position: Int): String {
-        if (!AdConfig.OPEN_AD) {
+        if (!AdConfig.OPEN_AD && ConfigStyleHelper.useVerticalStyle()) {
             //获取每个Tab的名称
             return when (position) {
                 0 -> "图鉴"
@@ -307,7 +308,7 @@ class MainTabHelper(private val activity: MainActivity) {
             resId = R.mipmap.icon_mine
         }
 
-        if (!AdConfig.OPEN_AD) {
+        if (!AdConfig.OPEN_AD && ConfigStyleHelper.useVerticalStyle()) {
             //获取每个Tab的图片
             return when (position) {
                 // Position 0 starts with its checked image because the first page is the one shown

@@ -165,6 +165,19 @@ class MainTabHelperTest {
     }
 
     @Test
+    fun adsOffOutsideTheVerticalStyleShowsTheMineTab() {
+        ConfigManager.style = "turkey"
+        Constant.isHasRedReply = true
+        val activity = start()
+        val tabs = tabs(activity)
+        assertEquals(listOf("福利", "活动", "我的"), names(tabs))
+        assertEquals(listOf(R.mipmap.icon_pic, R.mipmap.icon_luck_draw, R.mipmap.icon_mine_red), icons(tabs))
+        select(tabs, 2)
+        assertEquals(2, pager(activity).currentItem)
+        assertEquals(listOf(R.mipmap.icon_pic, R.mipmap.icon_luck_draw, R.mipmap.icon_mine_checked_red), icons(tabs))
+    }
+
+    @Test
     fun selectSkinWithoutAdsStoresTheGuideFlag() {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sp_guide", Context.MODE_PRIVATE)
         start()
