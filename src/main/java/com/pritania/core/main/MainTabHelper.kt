@@ -250,11 +250,11 @@ class MainTabHelper(private val activity: MainActivity) {
     private fun getTabItemLayout(position: Int, isShow: Boolean): View {
         val tabLayout =
             LayoutInflater.from(activity).inflate(R.layout.tab_layout, null)
-        val tabIamage = tabLayout.findViewById<ImageView>(R.id.tab_image)
+        val tabImage = tabLayout.findViewById<ImageView>(R.id.tab_image)
         val tabText = tabLayout.findViewById<TextView>(R.id.tab_text)
         //后面就是设置文字和图片信息
         if (getTabIcon(position) != 0) {
-            tabIamage.setImageResource(getTabIcon(position))
+            tabImage.setImageResource(getTabIcon(position))
         }
         if (!TextUtils.isEmpty(getTabText(position))) {
             tabText.text = getTabText(position)
