@@ -36,7 +36,6 @@ class MainTabHelper(private val activity: MainActivity) {
             // 这些app用的是卡牌开车的样式
             if (ConfigManager.app == APP.FullSkinBoss
                 || ConfigManager.app == APP.FullSkinBossHuaWei
-                || ConfigManager.app == APP.FullSkinBossHuaWei
                 || ConfigManager.app == APP.DailyGetSkin
                 || ConfigManager.app == APP.FreeGetSkin
                 || ConfigManager.app == APP.ChatLand
