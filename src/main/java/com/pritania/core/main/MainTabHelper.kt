@@ -300,11 +300,10 @@ class MainTabHelper(private val activity: MainActivity) {
      * the selection listener.
      */
     private fun getTabIcon(position: Int): Int {
-        var resId = 0
-        if (Constant.isHasRedRank || Constant.isHasRedReply) { // （红点）
-            resId = R.mipmap.icon_mine_red
+        val resId = if (Constant.isHasRedRank || Constant.isHasRedReply) { // （红点）
+            R.mipmap.icon_mine_red
         } else {
-            resId = R.mipmap.icon_mine
+            R.mipmap.icon_mine
         }
 
         if (!AdConfig.OPEN_AD && ConfigStyleHelper.useVerticalStyle()) {
