@@ -91,8 +91,7 @@ class MainTabHelper(private val activity: MainActivity) {
         TabLayoutMediator(
             tab_layout, view_pager
         ) { tab: TabLayout.Tab, position: Int ->
-            val tabLayout = getTabItemLayout(position, false)
-            tab.customView = tabLayout
+            tab.customView = getTabItemLayout(position, false)
         }.attach()
 
         // This only swaps the icon between its checked and plain image; the page itself is
