@@ -246,10 +246,10 @@ class MainTabHelper(private val activity: MainActivity) {
      * The layout is inflated without a parent so it can be handed to the tab as its custom view.
      */
     private fun getTabItemLayout(position: Int, isShow: Boolean): View {
-        val tabLayout =
+        val tabView =
             LayoutInflater.from(activity).inflate(R.layout.tab_layout, null)
-        val tabImage = tabLayout.findViewById<ImageView>(R.id.tab_image)
-        val tabText = tabLayout.findViewById<TextView>(R.id.tab_text)
+        val tabImage = tabView.findViewById<ImageView>(R.id.tab_image)
+        val tabText = tabView.findViewById<TextView>(R.id.tab_text)
         //后面就是设置文字和图片信息
         if (getTabIcon(position) != 0) {
             tabImage.setImageResource(getTabIcon(position))
@@ -257,7 +257,7 @@ class MainTabHelper(private val activity: MainActivity) {
         if (!TextUtils.isEmpty(getTabText(position))) {
             tabText.text = getTabText(position)
         }
-        return tabLayout
+        return tabView
     }
 
     /**
